@@ -31,11 +31,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.ActivityController;
 import unnamed.AppSettings;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
 import unnamed.VideoLoader;
-import unnamed.vg7;
 
 /**
  * Lists every video from VideoLoader, sorted by the stored sort mode and order, and shown as a
@@ -55,7 +55,7 @@ public class ActivityVideoList extends ThemeListActivity {
      * handled.
      */
     @Override
-    public boolean E() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -66,16 +66,16 @@ public class ActivityVideoList extends ThemeListActivity {
      */
     @Override
     public void onBackPressed() {
-        p.a();
-        vg7.b().g(this);
+        getOnBackPressedDispatcher().onBackPressed();
+        ActivityController.getInstance().leave(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videolist);
-        vg7.b().f(this);
-        vg7.b().a(this);
+        ActivityController.getInstance().setUp(this);
+        ActivityController.getInstance().load(this);
 
         // getRealMetrics gives the full physical width, including any system bar area, not just
         // the app window. The adapter receives this width.
@@ -84,7 +84,7 @@ public class ActivityVideoList extends ThemeListActivity {
         display.getRealMetrics(metrics);
         screenWidth = metrics.widthPixels;
         Toolbar toolbar = findViewById(R.id.toolbar2);
-        F(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("All Videos");
         Drawable drawable = toolbar.getOverflowIcon();
         // Throws NullPointerException if the toolbar has no overflow icon, rather than skipping
@@ -94,10 +94,10 @@ public class ActivityVideoList extends ThemeListActivity {
         SwipeRefreshLayout swipeToRefresh = findViewById(R.id.swipeToRefresh);
         // Pull-to-refresh is off, so the list only reloads through refreshVideoList.
         swipeToRefresh.setEnabled(false);
-        if (B() != null) {
-            B().m(true);
-            B().o(R.drawable.ic_back);
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // No videos are loaded here. onResume calls refreshVideoList, which sets recyclerView and
         // adapter.
@@ -123,17 +123,17 @@ public class ActivityVideoList extends ThemeListActivity {
             // submitting and typing behave the same. The next refresh builds a new, unfiltered
             // adapter.
             @Override
-            public boolean a(String text) {
-                recyclerView.getRecycledViewPool().a();
-                adapter.new VideoFilter().filter(text);
+            public boolean onQueryTextSubmit(String text) {
+                recyclerView.getRecycledViewPool().clear();
+                adapter.new SearchFilter().filter(text);
                 // Returning false leaves the SearchView's own handling in place.
                 return false;
             }
 
             @Override
-            public boolean b(String text) {
-                recyclerView.getRecycledViewPool().a();
-                adapter.new VideoFilter().filter(text);
+            public boolean onQueryTextChange(String text) {
+                recyclerView.getRecycledViewPool().clear();
+                adapter.new SearchFilter().filter(text);
                 return false;
             }
         });
@@ -329,13 +329,13 @@ public class ActivityVideoList extends ThemeListActivity {
             if (ascending) {
                 Collections.sort(videos, new Comparator<VideoItem>() {
                     public int compare(VideoItem lhs, VideoItem rhs) {
-                        return lhs.numericKey.compareTo(rhs.numericKey);
+                        return lhs.numericName.compareTo(rhs.numericName);
                     }
                 });
             } else {
                 Collections.sort(videos, new Comparator<VideoItem>() {
                     public int compare(VideoItem lhs, VideoItem rhs) {
-                        return rhs.numericKey.compareTo(lhs.numericKey);
+                        return rhs.numericName.compareTo(lhs.numericName);
                     }
                 });
             }
@@ -350,7 +350,7 @@ public class ActivityVideoList extends ThemeListActivity {
             // The last argument is true only in list mode, matching the single-column layout
             // manager.
             adapter = new VideoAdapter(this, videos, screenWidth, true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             recyclerView.setAdapter(adapter);
             return;
         }

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import com.obreno.videoplayer.R;
 
 import unnamed.AppSettings;
-import unnamed.Strings;
 import unnamed.co;
 
 /**
@@ -81,7 +80,7 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
                     RadioButton rb = group.findViewById(checkedId);
                     // RadioGroup reports -1 when the selection is cleared.
                     if (null != rb && checkedId > -1) {
-                        Log.e("rb.getText() ", Strings.newBuilder(" : ").append(rb.getText()).toString());
+                        Log.e("rb.getText() ", new StringBuilder(" : ").append(rb.getText()).toString());
                         // The choice is matched by button label, not id. A label other than Sensor
                         // or Landscape falls through to Portrait and saves 2.
                         if (rb.getText().toString().equalsIgnoreCase("Sensor")) {
@@ -162,7 +161,7 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     RadioButton rb = group.findViewById(checkedId);
                     if (null != rb && checkedId > -1) {
-                        Log.e("rbsumdfe ", Strings.newBuilder(" : ").append(rb.getText()).toString());
+                        Log.e("rbsumdfe ", new StringBuilder(" : ").append(rb.getText()).toString());
                         if (rb.getText().toString().equalsIgnoreCase("Yes")) {
                             resumeText.setText("Yes");
                             AppSettings.getInstance(SettingsActivity.this).setResumeMode(0);

@@ -30,7 +30,7 @@ public class ThemeActivity extends ThemeListActivity {
 
     @Override
     public void onBackPressed() {
-        p.a();
+        getOnBackPressedDispatcher().onBackPressed();
         // super.onBackPressed() is not called; leaving goes through ActivityController.
         ActivityController.getInstance().leave(this);
     }

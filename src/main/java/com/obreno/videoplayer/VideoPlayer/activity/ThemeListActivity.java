@@ -96,7 +96,7 @@ public class ThemeListActivity extends ATHToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // every stored general theme uses the same style
-        switch (AppSettings.getInstance(ThemeListActivity.this).prefs.getString("general_theme", "light")) {
+        switch (AppSettings.getInstance(ThemeListActivity.this).preferences.getString("general_theme", "light")) {
             case "light":
             default:
                 // setTheme must run before super.onCreate so that views inflated afterwards use

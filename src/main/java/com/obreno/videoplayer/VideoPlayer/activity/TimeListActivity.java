@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +45,6 @@ import unnamed.VideoAdapter;
 import unnamed.VideoItem;
 import unnamed.VideoListFragment;
 import unnamed.VideoLoader;
-import unnamed.kc;
-import unnamed.vd;
 
 /**
  * Timeline screen. It loads all videos and groups them by month for the fragment. It shows them as
@@ -64,7 +63,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
     public FrameLayout adContainer;
 
     @Override
-    public boolean E() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -75,9 +74,9 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
      * any other value keeps the loader's order.
      */
     public final void refreshList() {
-        boolean listKey = settings.isList();
+        boolean listKey = settings.isListMode();
         int sortModeKey = settings.getSortMode();
-        boolean ascending = settings.isAscending();
+        boolean ascending = settings.isSortAscending();
 
         items = mediaLoader.loadVideos();
         if (sortModeKey == 0) {
@@ -114,7 +113,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
             // The width in pixels comes from the real display metrics read in onCreate. The last
             // argument is true for list rows and false for grid cells.
             adapter = new VideoAdapter(TimeListActivity.this, items, screenWidth, true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         } else {
             adapter = new VideoAdapter(TimeListActivity.this, items, screenWidth, false);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -125,8 +124,8 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back does only what p.a() does.
-        p.a();
+        // super.onBackPressed() is not called, so back does only what the back dispatcher does.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -140,7 +139,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
         display.getRealMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
         Toolbar toolbar = findViewById(R.id.toolbar2);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setTitle("Timeline");
         // requireNonNull throws here if the toolbar has no overflow icon, instead of failing later
@@ -165,19 +164,19 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
         ItemGrouper.prepare();
         ItemGrouper.finish();
 
-        vd t = new kc(w());
-        t.f(R.id.container, listFragment);
-        t.c();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.container, listFragment);
+        t.commit();
 
         // Must be set here, because onResume and onCreateOptionsMenu both read it.
         settings = AppSettings.getInstance(getApplicationContext());
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         // Pull-to-refresh is off. The list refreshes in onResume and after menu actions.
         swipeRefreshLayout.setEnabled(false);
-        if (B() != null) {
-            B().m(true);
-            B().o(R.drawable.ic_back);
-            B().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -197,10 +196,10 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setImeOptions(EditorInfo.IME_ACTION_NONE);
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
-                recyclerView.getRecycledViewPool().a();
+            public boolean onQueryTextSubmit(String s) {
+                recyclerView.getRecycledViewPool().clear();
                 // adapter is read at call time, so filtering targets whichever adapter refreshList
                 // built last.
                 adapter.new SearchFilter().filter(s);
@@ -208,8 +207,8 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
             }
 
             @Override
-            public boolean b(String s) {
-                recyclerView.getRecycledViewPool().a();
+            public boolean onQueryTextChange(String s) {
+                recyclerView.getRecycledViewPool().clear();
                 adapter.new SearchFilter().filter(s);
                 return false;
             }
@@ -226,7 +225,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
         refresh.setVisible(false);
         m.setVisible(false);
 
-        if (settings.isList()) {
+        if (settings.isListMode()) {
             m.setIcon(R.drawable.ic_grid);
         } else {
             m.setIcon(R.drawable.ic_list);
@@ -246,7 +245,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
             name3 = menu.findItem(R.id.name_sort_mode);
         }
         name3.setChecked(true);
-        menu.findItem(R.id.ascending_sort_order).setChecked(settings.isAscending());
+        menu.findItem(R.id.ascending_sort_order).setChecked(settings.isSortAscending());
 
         return true;
     }
@@ -259,11 +258,11 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
                 // before reloading.
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    settings.setAscending(true);
+                    settings.setSortAscending(true);
                     refreshList();
                 } else {
                     item.setChecked(false);
-                    settings.setAscending(false);
+                    settings.setSortAscending(false);
                     refreshList();
                 }
                 break;
@@ -286,25 +285,25 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
                     intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String shareMessage = getString(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(TimeListActivity.this, getPackageName() + ".provider", file));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TimeListActivity.this, getPackageName() + ".provider", file));
                     startActivity(Intent.createChooser(intent, "Share Image using"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.toggle:
-                if (!settings.isList()) {
+                if (!settings.isListMode()) {
                     // The setting is stored before refreshList, because refreshList reads isList()
                     // to pick the layout.
-                    settings.setList(true);
+                    settings.setListMode(true);
                     refreshList();
                     item.setIcon(R.drawable.ic_grid);
-                    settings.setList(true);
+                    settings.setListMode(true);
                 } else {
-                    settings.setList(false);
+                    settings.setListMode(false);
                     refreshList();
                     item.setIcon(R.drawable.ic_list);
-                    settings.setList(false);
+                    settings.setListMode(false);
                 }
                 break;
             case R.id.search:

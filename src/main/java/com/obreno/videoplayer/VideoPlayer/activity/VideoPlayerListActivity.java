@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,6 +26,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obreno.videoplayer.R;
 
 import java.io.File;
@@ -35,11 +39,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AppSettings;
-import unnamed.BaseActivity;
 import unnamed.FileEntry;
-import unnamed.JsonConverter;
-import unnamed.SelectionActionMode;
-import unnamed.TypeReference;
 import unnamed.VideoItem;
 import unnamed.VideoListAdapter;
 
@@ -72,8 +72,8 @@ public class VideoPlayerListActivity extends ThemeListActivity {
         String path = AppSettings.getInstance(getApplicationContext()).getFileEntriesJson();
 
         if (!path.equalsIgnoreCase("")) {
-            Type type = new TypeReference<ArrayList<FileEntry>>() {}.type;
-            List<FileEntry> gsonObj = (ArrayList<FileEntry>) new JsonConverter().parse(path, type);
+            Type type = new TypeToken<ArrayList<FileEntry>>() {}.getType();
+            List<FileEntry> gsonObj = (ArrayList<FileEntry>) new Gson().fromJson(path, type);
             for (int i=0; i<gsonObj.size();i++) {
                 Log.e("Name : "+gsonObj.get(i).name," path : "+gsonObj.get(i).path);
             }
@@ -140,7 +140,7 @@ public class VideoPlayerListActivity extends ThemeListActivity {
         // True gives a single vertical column. False gives a two-column grid.
         if (isList) {
             adapter = new VideoListAdapter(this, fileList, screenWidth,true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
         } else {
             adapter = new VideoListAdapter(this, fileList, screenWidth,false);
@@ -151,8 +151,8 @@ public class VideoPlayerListActivity extends ThemeListActivity {
 
     @Override
     public void onBackPressed() {
-        // Back, including the toolbar up arrow, goes through backDispatcher.
-        backDispatcher.onBackPressed();
+        // Back, including the toolbar up arrow, goes through the back dispatcher.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class VideoPlayerListActivity extends ThemeListActivity {
         display.getRealMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
         Toolbar toolbar = findViewById(R.id.toolbar2);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         getIntent().getStringExtra("name");
         toolbar.setTitle("Recycle Bin");
         // Throws if the toolbar has no overflow icon.
@@ -241,7 +241,7 @@ public class VideoPlayerListActivity extends ThemeListActivity {
         // The default case covers mode 0 and any unknown value.
         item1.setChecked(true);
         item1 = menu.findItem(R.id.ascending_sort_order);
-        item1.setChecked(prefs.isAscending());
+        item1.setChecked(prefs.isSortAscending());
         item1 = menu.findItem(R.id.nav_modify);
         item1.setVisible(false);
         return true;
@@ -253,10 +253,10 @@ public class VideoPlayerListActivity extends ThemeListActivity {
             case R.id.ascending_sort_order:
                 if (!item.isChecked()) {
                     item.setChecked(true);
-                    prefs.setAscending(true);
+                    prefs.setSortAscending(true);
                 } else {
                     item.setChecked(false);
-                    prefs.setAscending(false);
+                    prefs.setSortAscending(false);
                 }
                 break;
             // Picking the already-checked mode leaves prefs unchanged, but the reload below still
@@ -295,14 +295,15 @@ public class VideoPlayerListActivity extends ThemeListActivity {
                         for (int i = 0; i < listAdapter.videoList.size(); i++) {
                             listAdapter.selectedItems.put(i, true);
                         }
-                        SelectionActionMode mode = listAdapter.actionMode =
-                                ((BaseActivity) listAdapter.context).startSupportActionMode(listAdapter.actionModeCallback);
+                        ActionMode mode = listAdapter.actionMode =
+                                ((AppCompatActivity) listAdapter.context).startSupportActionMode(listAdapter.actionModeCallback);
                         listAdapter.isMultiSelect = true;
                         mode.setTitle(String.format("%d selected", listAdapter.selectedItems.size()));
-                        listAdapter.mObservable.notifyChanged();
+                        listAdapter.notifyDataSetChanged();
                     }
                 }
-                break;
+                // Returns early: the reload below would replace the adapter that holds the selection.
+                return true;
             // The new mode must be saved, because loadFiles below rebuilds the view from the saved
             // value.
             case R.id.toggle:
@@ -322,8 +323,8 @@ public class VideoPlayerListActivity extends ThemeListActivity {
             default:
                 break;
         }
-        // Every other item, including unknown ids, reloads the list and shows the spinner for 500
-        // ms.
+        // Every other item but select all, including unknown ids, reloads the list and shows the
+        // spinner for 500 ms.
         swipeRefresh.setRefreshing(true);
         loadFiles();
         // A Handler with no arguments posts to this thread's looper, which is the main thread

@@ -9,12 +9,12 @@ import com.obreno.videoplayer.R;
 
 import java.util.Objects;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a privacy policy page in a WebView, with an up arrow that goes back.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public WebView webView;
 
@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         webView = findViewById(R.id.webView);
 
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Privacy Policy");
         // Throws if the toolbar has no overflow icon.
         Objects.requireNonNull(toolbar.getOverflowIcon()).setTint(getResources().getColor(R.color.white));
