@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -69,6 +71,9 @@ public class TimelineTest {
         assertFalse(toolbar.getMenu().findItem(R.id.toggle).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.nav_setting, 0);
         assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        toolbar.getMenu().performIdentifierAction(R.id.nav_share_app, 0);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.obreno.videoplayer.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }
