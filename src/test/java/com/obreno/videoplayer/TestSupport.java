@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import host.MediaStoreProvider;
@@ -14,10 +15,12 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Videos on the test device, and what a list shows. */
@@ -28,6 +31,16 @@ final class TestSupport {
     /** Registers the device's MediaStore; call before a screen loads videos. */
     static void registerMediaStore() {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+    }
+
+    /**
+     * FileProvider keeps the roots it read first in a static cache, but each test has storage
+     * folders of its own: a share in a later test must read them again.
+     */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static File place(File folder, String name, int size, long time) throws IOException {

@@ -71,6 +71,7 @@ public class TimelineTest {
         assertFalse(toolbar.getMenu().findItem(R.id.toggle).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.nav_setting, 0);
         assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.forgetFileProviderRoots();
         toolbar.getMenu().performIdentifierAction(R.id.nav_share_app, 0);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.obreno.videoplayer.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());

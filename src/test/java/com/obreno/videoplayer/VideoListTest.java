@@ -149,7 +149,8 @@ public class VideoListTest {
     }
 
     @Test
-    public void settingsShareUpAndBack() {
+    public void settingsShareUpAndBack() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         ActivityVideoList screen = open();
         tap(screen, R.id.nav_setting);
         assertEquals(SettingsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
