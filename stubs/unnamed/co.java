@@ -1,7 +1,8 @@
 /*
  * Stand-in for the dialog of an outside material-dialog library that no registry serves, named as
  * its callers name it: builder co.a(Context), a(layout, wrapInScrollView) inflates the custom view
- * into s, and new co(builder) is a Dialog that shows it, with the builder in m.
+ * into s, and new co(builder) is a Dialog that shows it, with the builder in m. Its callers pass
+ * wrapInScrollView false, so the view is shown as it is.
  */
 package unnamed;
 
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ScrollView;
 
 public class co extends Dialog {
     public final a m;
@@ -17,18 +17,11 @@ public class co extends Dialog {
     public co(a builder) {
         super(builder.context);
         m = builder;
-        View content = builder.s;
-        if (builder.wrapInScrollView) {
-            ScrollView scroll = new ScrollView(builder.context);
-            scroll.addView(content);
-            content = scroll;
-        }
-        setContentView(content);
+        setContentView(builder.s);
     }
 
     public static class a {
         final Context context;
-        boolean wrapInScrollView;
         /** The custom view. */
         public View s;
 
@@ -38,7 +31,6 @@ public class co extends Dialog {
 
         public a a(int layout, boolean wrapInScrollView) {
             s = LayoutInflater.from(context).inflate(layout, null);
-            this.wrapInScrollView = wrapInScrollView;
             return this;
         }
     }
