@@ -40,17 +40,21 @@ public class RecycleBinTest {
     }
 
     @Test
-    public void listsTheFilesNameDescendingAndSelectsAll() throws Exception {
+    public void listsTheFilesByTheStoredSortAndSelectsAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File bin = app.getExternalFilesDir(app.getString(R.string.recycler_folder_name));
-        for (String name : new String[]{"b.mp4", "A.mp4", "C.mp4"}) {
-            TestSupport.place(bin, name, 10, 0);
-        }
+        TestSupport.place(bin, "b.mp4", 30, 0);
+        TestSupport.place(bin, "A.mp4", 10, 0);
+        TestSupport.place(bin, "C.mp4", 20, 0);
         VideoPlayerListActivity screen = open();
         assertEquals(View.GONE, screen.infoLayout.getVisibility());
-        assertEquals(Arrays.asList("C.mp4", "b.mp4", "A.mp4"), TestSupport.rows(screen.recyclerView));
+        assertEquals(Arrays.asList("A.mp4", "b.mp4", "C.mp4"), TestSupport.rows(screen.recyclerView));
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar2);
+        toolbar.getMenu().performIdentifierAction(R.id.ascending_sort_order, 0);
+        assertEquals(Arrays.asList("C.mp4", "b.mp4", "A.mp4"), TestSupport.rows(screen.recyclerView));
+        toolbar.getMenu().performIdentifierAction(R.id.size_sort_mode, 0);
+        assertEquals(Arrays.asList("b.mp4", "C.mp4", "A.mp4"), TestSupport.rows(screen.recyclerView));
         toolbar.getMenu().performIdentifierAction(R.id.nav_select_all, 0);
         VideoListAdapter adapter = screen.adapter;
         assertEquals("3 selected", adapter.actionMode.getTitle());

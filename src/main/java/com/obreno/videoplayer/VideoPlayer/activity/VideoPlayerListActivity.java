@@ -37,6 +37,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AppSettings;
 import unnamed.FileEntry;
@@ -94,18 +96,29 @@ public class VideoPlayerListActivity extends ThemeListActivity {
                     item.path = listFile[i].getAbsolutePath();
                     item.name = listFile[i].getName();
                     item.name = listFile[i].getName();
+                    item.size = listFile[i].length();
+                    item.dateTaken = listFile[i].lastModified();
+                    Matcher digits = Pattern.compile("\\d+").matcher(item.name);
+                    item.numericName = digits.find() ? Long.parseLong(digits.group()) : 0L;
                     fileList.add(item);
 
                 }
-                // Sorts by name, descending and case-insensitive, whatever the saved sort mode or
-                // order. For example "b.mp4", "A.mp4", "C.mp4" becomes "C.mp4", "b.mp4", "A.mp4".
-                // A null name compares equal, and the sort is stable, so such items keep their
-                // listFiles order.
+                // Sorts by the saved sort mode (0 or unknown name, case-insensitive; 1 file time;
+                // 2 size; 3 numeric) and order. For example "b.mp4", "A.mp4", "C.mp4" by name,
+                // descending, becomes "C.mp4", "b.mp4", "A.mp4". A null name compares equal, and
+                // the sort is stable, so such items keep their listFiles order.
+                final int sortMode = prefs.getSortMode();
+                final boolean ascending = prefs.isSortAscending();
                 Collections.sort(fileList, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
-                        VideoItem p1 = (VideoItem) o1;
-                        VideoItem p2 = (VideoItem) o2;
+                        VideoItem p1 = (VideoItem) (ascending ? o2 : o1);
+                        VideoItem p2 = (VideoItem) (ascending ? o1 : o2);
+                        switch (sortMode) {
+                            case 1: return p2.dateTaken.compareTo(p1.dateTaken);
+                            case 2: return Long.compare(p2.size, p1.size);
+                            case 3: return p2.numericName.compareTo(p1.numericName);
+                        }
                         if (p2.name != null && p1.name != null) {
                             return p2.name.compareToIgnoreCase(p1.name);
                         }
