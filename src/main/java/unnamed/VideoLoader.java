@@ -36,13 +36,18 @@ public class VideoLoader {
                 video.name = cursor.getString(1);
                 video.size = cursor.getLong(2);
                 video.dateTaken = cursor.getLong(3);
-                Matcher digits = DIGITS.matcher(video.name);
-                video.numericName = digits.find() ? Long.parseLong(digits.group()) : 0L;
+                video.numericName = numberIn(video.name);
                 videos.add(video);
             }
         } finally {
             cursor.close();
         }
         return videos;
+    }
+
+    /** The first run of digits in the name as a number, 0 when there is none. */
+    public static Long numberIn(String name) {
+        Matcher digits = DIGITS.matcher(name);
+        return digits.find() ? Long.parseLong(digits.group()) : 0L;
     }
 }

@@ -37,13 +37,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import unnamed.AppSettings;
 import unnamed.FileEntry;
 import unnamed.VideoItem;
 import unnamed.VideoListAdapter;
+import unnamed.VideoLoader;
 
 /**
  * Shows the files in the app's external folder named by recycler_folder_name, as a one-column list
@@ -98,8 +97,7 @@ public class VideoPlayerListActivity extends ThemeListActivity {
                     item.name = listFile[i].getName();
                     item.size = listFile[i].length();
                     item.dateTaken = listFile[i].lastModified();
-                    Matcher digits = Pattern.compile("\\d+").matcher(item.name);
-                    item.numericName = digits.find() ? Long.parseLong(digits.group()) : 0L;
+                    item.numericName = VideoLoader.numberIn(item.name);
                     fileList.add(item);
 
                 }
