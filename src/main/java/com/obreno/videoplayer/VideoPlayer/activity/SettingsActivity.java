@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.obreno.videoplayer.R;
 
 import unnamed.AppSettings;
-import unnamed.co;
 
 /**
  * Each row either opens a choice dialog or flips a switch, and the result is written straight to
@@ -36,15 +36,15 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
     public void onClick(View v) {
         // These are separate ifs rather than else-if, and a view id matches at most one branch.
         if (v.getId() == R.id.orientationLayout) {
-            co.a builder = new co.a(this);
-            builder.a(R.layout.item_orientation, false);
-            final co dialog = new co(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.customView(R.layout.item_orientation, false);
+            final MaterialDialog dialog = builder.build();
 
-            RadioGroup rdgrp = dialog.m.s.findViewById(R.id.radioGroup);
+            RadioGroup rdgrp = dialog.getCustomView().findViewById(R.id.radioGroup);
 
-            RadioButton radioButton = dialog.m.s.findViewById(R.id.radioButtonSensor);
-            RadioButton radioButton2 = dialog.m.s.findViewById(R.id.radioButtonLandscape);
-            RadioButton radioButton3 = dialog.m.s.findViewById(R.id.radioButtonPortrait);
+            RadioButton radioButton = dialog.getCustomView().findViewById(R.id.radioButtonSensor);
+            RadioButton radioButton2 = dialog.getCustomView().findViewById(R.id.radioButtonLandscape);
+            RadioButton radioButton3 = dialog.getCustomView().findViewById(R.id.radioButtonPortrait);
 
             // Stored values are 0 Sensor and 1 Landscape. Anything else is shown and preselected
             // as Portrait.
@@ -99,7 +99,7 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
                 }
             });
 
-            dialog.m.s.findViewById(R.id.txtCancel).setOnClickListener(new OnClickListener() {
+            dialog.getCustomView().findViewById(R.id.txtCancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -113,15 +113,15 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
         if (v.getId() == R.id.resumeLayout) {
 
 
-            co.a builder = new co.a(this);
-            builder.a(R.layout.item_orientation, false);
-            final co dialog = new co(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.customView(R.layout.item_orientation, false);
+            final MaterialDialog dialog = builder.build();
 
-            RadioGroup rdgrp = dialog.m.s.findViewById(R.id.radioGroup);
-            RadioButton radioButton = dialog.m.s.findViewById(R.id.radioButtonSensor);
-            RadioButton radioButton2 = dialog.m.s.findViewById(R.id.radioButtonLandscape);
-            RadioButton radioButton3 = dialog.m.s.findViewById(R.id.radioButtonPortrait);
-            TextView title = dialog.m.s.findViewById(R.id.txtTitle);
+            RadioGroup rdgrp = dialog.getCustomView().findViewById(R.id.radioGroup);
+            RadioButton radioButton = dialog.getCustomView().findViewById(R.id.radioButtonSensor);
+            RadioButton radioButton2 = dialog.getCustomView().findViewById(R.id.radioButtonLandscape);
+            RadioButton radioButton3 = dialog.getCustomView().findViewById(R.id.radioButtonPortrait);
+            TextView title = dialog.getCustomView().findViewById(R.id.txtTitle);
 
             // The orientation layout is reused for the resume choices
             title.setText("Resume Video");
@@ -178,7 +178,7 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
                 }
             });
 
-            dialog.m.s.findViewById(R.id.txtCancel).setOnClickListener(new OnClickListener() {
+            dialog.getCustomView().findViewById(R.id.txtCancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
