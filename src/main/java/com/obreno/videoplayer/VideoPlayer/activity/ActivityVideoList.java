@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -108,7 +109,7 @@ public class ActivityVideoList extends ThemeListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.list_toolbar, menu);
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.personal));
         searchEditText.setHintTextColor(getResources().getColor(R.color.personal));
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
@@ -116,8 +117,8 @@ public class ActivityVideoList extends ThemeListActivity {
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Integer.MAX_VALUE lifts the width cap so the expanded search field can span the toolbar.
-        searchView.setMaxWidth(2147483647);
-        searchView.setImeOptions(1);
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_NONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // Both callbacks clear the recycled view pool and then filter the current adapter, so
             // submitting and typing behave the same. The next refresh builds a new, unfiltered
@@ -244,8 +245,7 @@ public class ActivityVideoList extends ThemeListActivity {
             case R.id.toggle:
                 // The setting must be written before refreshVideoList, which reads it to pick the
                 // layout manager and adapter mode.
-                boolean isGrid = settings.isListMode();
-                if (!isGrid) {
+                if (!settings.isListMode()) {
                     settings.setListMode(true);
                     refreshVideoList();
                     item.setIcon(R.drawable.ic_grid);
@@ -273,7 +273,7 @@ public class ActivityVideoList extends ThemeListActivity {
 
     // Sort modes: 0 name, 1 date taken, 2 size, 3 numeric
     public final void refreshVideoList() {
-        Boolean isgrid = settings.isListMode();
+        boolean isgrid = settings.isListMode();
         int sortMode = settings.getSortMode();
         boolean ascending = settings.isSortAscending();
         // Builds a fresh list every time, so any search filter on the previous adapter is dropped.
@@ -350,7 +350,7 @@ public class ActivityVideoList extends ThemeListActivity {
             // The last argument is true only in list mode, matching the single-column layout
             // manager.
             adapter = new VideoAdapter(this, videos, screenWidth, true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
             return;
         }

@@ -185,7 +185,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
         getMenuInflater().inflate(R.menu.list_toolbar, menu);
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 
-        EditText txtSearch = ((EditText) searchView.findViewById(R.id.search_src_text));
+        EditText txtSearch = searchView.findViewById(R.id.search_src_text);
         txtSearch.setTextColor(getResources().getColor(R.color.personal));
         txtSearch.setHintTextColor(getResources().getColor(R.color.personal));
         ImageView searchClose = searchView.findViewById(R.id.search_close_btn);

@@ -74,7 +74,7 @@ public class VideoPlayerListActivity extends ThemeListActivity {
 
         if (!path.equalsIgnoreCase("")) {
             Type type = new TypeToken<ArrayList<FileEntry>>() {}.getType();
-            List<FileEntry> gsonObj = (ArrayList<FileEntry>) new Gson().fromJson(path, type);
+            List<FileEntry> gsonObj = new Gson().fromJson(path, type);
             for (int i=0; i<gsonObj.size();i++) {
                 Log.e("Name : "+gsonObj.get(i).name," path : "+gsonObj.get(i).path);
             }
@@ -94,7 +94,6 @@ public class VideoPlayerListActivity extends ThemeListActivity {
                     VideoItem item = new VideoItem();
                     item.path = listFile[i].getAbsolutePath();
                     item.name = listFile[i].getName();
-                    item.name = listFile[i].getName();
                     item.size = listFile[i].length();
                     item.dateTaken = listFile[i].lastModified();
                     item.numericName = VideoLoader.numberIn(item.name);
@@ -107,11 +106,11 @@ public class VideoPlayerListActivity extends ThemeListActivity {
                 // the sort is stable, so such items keep their listFiles order.
                 final int sortMode = prefs.getSortMode();
                 final boolean ascending = prefs.isSortAscending();
-                Collections.sort(fileList, new Comparator() {
+                Collections.sort(fileList, new Comparator<VideoItem>() {
                     @Override
-                    public int compare(Object o1, Object o2) {
-                        VideoItem p1 = (VideoItem) (ascending ? o2 : o1);
-                        VideoItem p2 = (VideoItem) (ascending ? o1 : o2);
+                    public int compare(VideoItem o1, VideoItem o2) {
+                        VideoItem p1 = ascending ? o2 : o1;
+                        VideoItem p2 = ascending ? o1 : o2;
                         switch (sortMode) {
                             case 1: return p2.dateTaken.compareTo(p1.dateTaken);
                             case 2: return Long.compare(p2.size, p1.size);
@@ -204,7 +203,7 @@ public class VideoPlayerListActivity extends ThemeListActivity {
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.personal));
         searchEditText.setHintTextColor(getResources().getColor(R.color.personal));
-        ImageView closeButton = (ImageView)searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setColorFilter(Color.WHITE);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
