@@ -140,8 +140,8 @@ public class ActivityVideoList extends ThemeListActivity {
         });
         MenuItem item = menu.findItem(R.id.toggle);
         // True means single-column list mode, and in that mode the grid icon is shown.
-        boolean grid = settings.isListMode();
-        if (grid) {
+        boolean isList = settings.isListMode();
+        if (isList) {
             item.setIcon(R.drawable.ic_grid);
         } else {
             item.setIcon(R.drawable.ic_list);
@@ -273,7 +273,7 @@ public class ActivityVideoList extends ThemeListActivity {
 
     // Sort modes: 0 name, 1 date taken, 2 size, 3 numeric
     public final void refreshVideoList() {
-        boolean isgrid = settings.isListMode();
+        boolean isList = settings.isListMode();
         int sortMode = settings.getSortMode();
         boolean ascending = settings.isSortAscending();
         // Builds a fresh list every time, so any search filter on the previous adapter is dropped.
@@ -346,7 +346,7 @@ public class ActivityVideoList extends ThemeListActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // List mode shows a single column, otherwise a two-column grid
-        if (isgrid) {
+        if (isList) {
             // The last argument is true only in list mode, matching the single-column layout
             // manager.
             adapter = new VideoAdapter(this, videos, screenWidth, true);

@@ -132,16 +132,16 @@ public class SettingsActivity extends ThemeListActivity implements OnClickListen
             radioButton3.setText("Ask at Startup");
 
             // Resume modes are 0 Yes and 1 No. Anything else is shown as Ask at Startup.
-            int orientationInt = AppSettings.getInstance(this).getResumeMode();
+            int resumeValueInt = AppSettings.getInstance(this).getResumeMode();
 
-            if (orientationInt == 0) {
+            if (resumeValueInt == 0) {
                 resumeText.setText("Yes");
 
                 radioButton.setChecked(true);
                 radioButton2.setChecked(false);
                 radioButton3.setChecked(false);
 
-            } else if (orientationInt == 1) {
+            } else if (resumeValueInt == 1) {
                 resumeText.setText("No");
 
                 radioButton.setChecked(false);

@@ -217,34 +217,34 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
         // Search, toggle, sort and refresh stay hidden, but their icons and check marks are still
         // set to match the stored settings.
         menu.findItem(R.id.search).setVisible(false);
-        MenuItem m = menu.findItem(R.id.toggle);
-        MenuItem m2 = menu.findItem(R.id.mainsort);
+        MenuItem toggleItem = menu.findItem(R.id.toggle);
+        MenuItem sortItem = menu.findItem(R.id.mainsort);
         MenuItem refresh = menu.findItem(R.id.nav_refresh);
 
-        m2.setVisible(false);
+        sortItem.setVisible(false);
         refresh.setVisible(false);
-        m.setVisible(false);
+        toggleItem.setVisible(false);
 
         if (settings.isListMode()) {
-            m.setIcon(R.drawable.ic_grid);
+            toggleItem.setIcon(R.drawable.ic_grid);
         } else {
-            m.setIcon(R.drawable.ic_list);
+            toggleItem.setIcon(R.drawable.ic_list);
         }
-        int i = settings.getSortMode();
-        MenuItem name3;
-        if (i == 0) {
-            name3 = menu.findItem(R.id.name_sort_mode);
-        } else if (i == 1) {
-            name3 = menu.findItem(R.id.date_taken_sort_mode);
-        } else if (i == 2) {
-            name3 = menu.findItem(R.id.size_sort_mode);
-        } else if (i == 3) {
-            name3 = menu.findItem(R.id.numeric_sort_mode);
+        int sortMode = settings.getSortMode();
+        MenuItem sortModeItem;
+        if (sortMode == 0) {
+            sortModeItem = menu.findItem(R.id.name_sort_mode);
+        } else if (sortMode == 1) {
+            sortModeItem = menu.findItem(R.id.date_taken_sort_mode);
+        } else if (sortMode == 2) {
+            sortModeItem = menu.findItem(R.id.size_sort_mode);
+        } else if (sortMode == 3) {
+            sortModeItem = menu.findItem(R.id.numeric_sort_mode);
         } else {
             // Sort modes outside 0 to 3 check the name entry.
-            name3 = menu.findItem(R.id.name_sort_mode);
+            sortModeItem = menu.findItem(R.id.name_sort_mode);
         }
-        name3.setChecked(true);
+        sortModeItem.setChecked(true);
         menu.findItem(R.id.ascending_sort_order).setChecked(settings.isSortAscending());
 
         return true;
@@ -293,7 +293,7 @@ public class TimeListActivity extends ThemeListActivity implements NavigationCal
                 break;
             case R.id.toggle:
                 if (!settings.isListMode()) {
-                    // The setting is stored before refreshList, because refreshList reads isList()
+                    // The setting is stored before refreshList, because refreshList reads isListMode()
                     // to pick the layout.
                     settings.setListMode(true);
                     refreshList();

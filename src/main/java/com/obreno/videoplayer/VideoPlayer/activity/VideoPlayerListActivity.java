@@ -70,13 +70,13 @@ public class VideoPlayerListActivity extends ThemeListActivity {
     public void loadFiles() {
 
         // An empty string skips the parse. The parsed entries are used only for logging here.
-        String path = AppSettings.getInstance(getApplicationContext()).getFileEntriesJson();
+        String fileEntriesJson = AppSettings.getInstance(getApplicationContext()).getFileEntriesJson();
 
-        if (!path.equalsIgnoreCase("")) {
+        if (!fileEntriesJson.equalsIgnoreCase("")) {
             Type type = new TypeToken<ArrayList<FileEntry>>() {}.getType();
-            List<FileEntry> gsonObj = new Gson().fromJson(path, type);
-            for (int i=0; i<gsonObj.size();i++) {
-                Log.e("Name : "+gsonObj.get(i).name," path : "+gsonObj.get(i).path);
+            List<FileEntry> fileEntries = new Gson().fromJson(fileEntriesJson, type);
+            for (int i=0; i<fileEntries.size();i++) {
+                Log.e("Name : "+fileEntries.get(i).name," path : "+fileEntries.get(i).path);
             }
         }
         try {
